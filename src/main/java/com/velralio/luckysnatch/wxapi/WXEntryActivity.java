@@ -1,0 +1,11 @@
+package com.velralio.luckysnatch.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信回调页面
+ *
+ */
+
+public class WXEntryActivity extends WXCallbackActivity {
+}
