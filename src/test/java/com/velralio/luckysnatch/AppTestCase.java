@@ -1,0 +1,59 @@
+package com.velralio.luckysnatch;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+import com.velralio.luckysnatch.backend.Backend;
+import com.velralio.luckysnatch.utils.VolleyUtil;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app's real screens in Robolectric against the backend stand-in, which starts once in
+ * this JVM and takes every host name through the proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.start();
+	}
+
+	@After
+	public void stopQueue() {
+		VolleyUtil.getRequestQueue().stop();
+	}
+
+	/** Runs the main looper until every request sent so far has had its answer delivered. */
+	public static void waitForAnswers() throws Exception {
+		RequestQueue queue = VolleyUtil.getRequestQueue();
+		Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		field.setAccessible(true);
+		Set<?> current = (Set<?>) field.get(queue);
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			synchronized (current) {
+				if (current.isEmpty()) {
+					return;
+				}
+			}
+			if (System.currentTimeMillis() > deadline) {
+				fail("no answer from the backend stand-in");
+			}
+			Thread.sleep(10);
+		}
+	}
+}
