@@ -4,6 +4,7 @@ package com.shizhefei.mvc;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Toast;
 
 /**
@@ -28,7 +29,9 @@ public class MVCHelper<DATA> {
 
 				@Override
 				public void onScroll(AbsListView view, int first, int visible, int total) {
-					if (total > 0 && first + visible >= total) {
+					// a list's header rows are not data: an empty list asks for no more
+					int headers = view instanceof ListView ? ((ListView) view).getHeaderViewsCount() : 0;
+					if (total > headers && first + visible >= total) {
 						loadMore();
 					}
 				}

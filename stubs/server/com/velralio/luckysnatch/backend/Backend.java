@@ -80,7 +80,7 @@ public class Backend {
 		public String mobile;
 		public transient String password;
 		public String nickname;
-		public String img = "";
+		public String img;
 		public int money;
 		public int score;
 	}
@@ -100,6 +100,8 @@ public class Backend {
 	/** the last SMS code sent to each mobile */
 	public final Map<String, String> smsCodes = new HashMap<>();
 	public final List<Feedback> feedbacks = new ArrayList<>();
+	/** the goods, their periods and the banners */
+	public GoodsActions goods;
 	private final HttpServer server;
 
 	private Backend() throws IOException {
@@ -107,6 +109,7 @@ public class Backend {
 			catalogue = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
 		}
 		AccountActions.install(this);
+		GoodsActions.install(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/appapi/USERAPI.php", this::serve);
 		server.start();
