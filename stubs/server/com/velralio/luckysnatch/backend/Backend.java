@@ -107,6 +107,7 @@ public class Backend {
 			catalogue = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
 		}
 		AccountActions.install(this);
+		AddressActions.install(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/appapi/USERAPI.php", this::serve);
 		server.start();
