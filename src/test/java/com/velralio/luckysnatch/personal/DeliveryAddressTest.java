@@ -94,6 +94,16 @@ public class DeliveryAddressTest extends AppTestCase {
 		return activity;
 	}
 
+	/** Turns one wheel of the region picker as a user does. */
+	private static void turn(ViewGroup wheels, int index, int value) {
+		NumberPicker wheel = (NumberPicker) wheels.getChildAt(index);
+		int old = wheel.getValue();
+		wheel.setValue(value);
+		if (shadowOf(wheel).getOnValueChangeListener() != null) {
+			shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+		}
+	}
+
 	@Test
 	public void theListShowsOnlyTheUsersAddressesAndOpensTheAddScreen() throws Exception {
 		addAddress(logIn(), "别人", "1", "", "N");
@@ -129,12 +139,13 @@ public class DeliveryAddressTest extends AppTestCase {
 		activity.findViewById(R.id.ll_region).performClick();
 		ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ViewGroup wheels = (ViewGroup) picker.getChildAt(1);
-		NumberPicker province = (NumberPicker) wheels.getChildAt(0);
-		province.setValue(2);
-		shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, 2);
-		((NumberPicker) wheels.getChildAt(2)).setValue(1);
+		turn(wheels, 0, 2);
+		turn(wheels, 1, 1);
+		turn(wheels, 2, 1);
+		NumberPicker district = (NumberPicker) wheels.getChildAt(2);
+		assertEquals("江北区", district.getDisplayedValues()[district.getValue()]);
 		picker.getChildAt(0).performClick();
-		assertEquals("浙江省杭州市西湖区", text(activity.getWindow().getDecorView(), R.id.tv_region));
+		assertEquals("浙江省宁波市江北区", text(activity.getWindow().getDecorView(), R.id.tv_region));
 
 		activity.findViewById(2131493244).performClick();
 		waitForAnswers();
@@ -142,8 +153,8 @@ public class DeliveryAddressTest extends AppTestCase {
 		assertTrue(activity.isFinishing());
 		JSONObject address = stored(uid).getJSONObject(0);
 		assertEquals("浙江省", address.getString("sheng"));
-		assertEquals("杭州市", address.getString("shi"));
-		assertEquals("西湖区", address.getString("xian"));
+		assertEquals("宁波市", address.getString("shi"));
+		assertEquals("江北区", address.getString("xian"));
 		assertEquals("人民路8号", address.getString("address"));
 		assertEquals("888", address.getString("qq"));
 		assertEquals("Y", address.getString("is_default"));
