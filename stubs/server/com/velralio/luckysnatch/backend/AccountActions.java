@@ -23,6 +23,9 @@ class AccountActions {
 			}
 			User user = newUser(b, p.get("mobile"));
 			user.password = p.get("password");
+			if (!p.get("yaoqing").isEmpty()) {
+				MoneyActions.creditInvitation(b, b.user(p.get("yaoqing")));
+			}
 			return Backend.ok("注册成功");
 		});
 		b.actions.put("user_login", p -> {

@@ -83,6 +83,9 @@ public class Backend {
 		public String img = "";
 		public int money;
 		public int score;
+		/** income, exchange and recharge records, newest first (MoneyActions) */
+		public transient List<MoneyActions.Income> incomes = new ArrayList<>();
+		public transient List<MoneyActions.Record> exchanges = new ArrayList<>(), recharges = new ArrayList<>();
 	}
 
 	public static class Feedback {
@@ -107,6 +110,7 @@ public class Backend {
 			catalogue = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
 		}
 		AccountActions.install(this);
+		MoneyActions.install(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/appapi/USERAPI.php", this::serve);
 		server.start();
