@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The backend stand-in. Every call is a form POST to /appapi/USERAPI.php whose field "action" names
@@ -107,6 +109,7 @@ public class Backend {
 			catalogue = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
 		}
 		AccountActions.install(this);
+		ShareOrderActions.install(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/appapi/USERAPI.php", this::serve);
 		server.start();
@@ -123,7 +126,10 @@ public class Backend {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
-		Params p = new Params(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+		byte[] request = readAll(exchange.getRequestBody());
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		Params p = type != null && type.startsWith("multipart/form-data") ? parseMultipart(request, type)
+				: new Params(parseForm(new String(request, StandardCharsets.UTF_8)));
 		Answer answer;
 		Action action = actions.get(p.get("action"));
 		try {
@@ -160,6 +166,26 @@ public class Backend {
 			}
 		}
 		return fields;
+	}
+
+	/** A multipart/form-data body: file parts (those with a filename) go to files, the others to fields. */
+	static Params parseMultipart(byte[] body, String type) {
+		Params p = new Params(new HashMap<>());
+		// ISO-8859-1 maps each byte to one char, so the parts are cut as text and turned back into bytes
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+		for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(end < 0 ? "" : part.substring(0, end));
+			if (name.find()) {
+				byte[] content = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+				if (part.substring(0, end).contains("filename=")) {
+					p.files.put(name.group(1), content);
+				} else {
+					p.fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+				}
+			}
+		}
+		return p;
 	}
 
 	public static Answer ok(String msg) {

@@ -1,0 +1,66 @@
+// Part of the backend stand-in (see Backend): uploaded pictures and share orders (晒单).
+package com.velralio.luckysnatch.backend;
+
+import com.velralio.luckysnatch.backend.Backend.Failure;
+import com.velralio.luckysnatch.backend.Backend.User;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ShareOrderActions {
+
+	/** A share order, with the fields of the app's ShareOrder bean; id is the goods id the app opens. */
+	public static class ShareOrder {
+		public String id;
+		public String username;
+		public String content;
+		public String time;
+		public String headimg;
+		public String[] img;
+		public transient String userid;
+		public transient String qishu;
+	}
+
+	/** the uploaded files, by the path that sc answered */
+	public static final Map<String, byte[]> uploads = new LinkedHashMap<>();
+	/** newest first */
+	public static final List<ShareOrder> shareOrders = new ArrayList<>();
+
+	static void install(Backend b) {
+		b.actions.put("sc", p -> {
+			byte[] file = p.files.get("img");
+			if (file == null || file.length == 0) {
+				throw new Failure("请选择图片");
+			}
+			String path = "http://shop.example/uploads/shaidan/" + (uploads.size() + 1) + ".jpg";
+			uploads.put(path, file);
+			return Backend.ok(path);
+		});
+		b.actions.put("add_shaidan", p -> {
+			User user = b.user(p.get("userid"));
+			if (p.get("content").trim().isEmpty()) {
+				throw new Failure("内容不能为空");
+			}
+			ShareOrder order = new ShareOrder();
+			order.id = p.get("shopid");
+			order.qishu = p.get("qishu");
+			order.userid = user.uid;
+			order.username = user.nickname;
+			order.headimg = user.img;
+			order.content = p.get("content");
+			order.time = Backend.now();
+			// the paths come as "p1;p2;"
+			List<String> img = new ArrayList<>();
+			for (String path : p.get("img").split(";")) {
+				if (!path.isEmpty()) {
+					img.add(path);
+				}
+			}
+			order.img = img.toArray(new String[0]);
+			shareOrders.add(0, order);
+			return Backend.ok("添加成功");
+		});
+	}
+}
