@@ -43,8 +43,9 @@ public class PhotoUtils {
 
 	public void takePhoto() {
 		// 相机把照片写进相册里新建的一项; 它拿到这个 content Uri 的写权限, 不需要 FileProvider
-		photoUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				new ContentValues());
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		photoUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		activity.startActivityForResult(intent, TAKE_PHOTO);
