@@ -1,9 +1,9 @@
-// Stand-in for Umeng's social SDK log helper, part of a service that can't be had here.
+// Stand-in for the Umeng social SDK's log helper, an outside library that can't be had here: writes to android.util.Log.
 package com.umeng.socialize.utils;
 
 public class Log {
 
 	public static void i(String msg) {
-		android.util.Log.i("umeng", msg);
+		android.util.Log.i("umengsocial", msg);
 	}
 }
