@@ -117,7 +117,10 @@ public class GoodsActions {
 			return Backend.ok("", banners);
 		});
 		// the three periods sold out last
-		b.actions.put("jx_goods", p -> Backend.ok("", g.soldOut().subList(0, Math.min(3, g.soldOut().size()))));
+		b.actions.put("jx_goods", p -> {
+			List<GoodsView> soldOut = g.soldOut();
+			return Backend.ok("", soldOut.subList(0, Math.min(3, soldOut.size())));
+		});
 		b.actions.put("jjjxlist", p -> Backend.page(g.soldOut(), p));
 		b.actions.put("rq_goods", p -> Backend.page(g.onSale(p.get("type"), p.get("order"), x -> true), p));
 		b.actions.put("get_category", p -> Backend.ok("", g.categories));
