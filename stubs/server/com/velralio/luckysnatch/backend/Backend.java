@@ -107,8 +107,11 @@ public class Backend {
 			catalogue = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
 		}
 		AccountActions.install(this);
+		ProfileActions.install(this);
+		ServiceActions.install(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/appapi/USERAPI.php", this::serve);
+		server.createContext("/appapi/helpnews.php", e -> ServiceActions.servePage(this, e));
 		server.start();
 	}
 
