@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.velralio.luckysnatch.backend.Backend;
+import com.velralio.luckysnatch.utils.PrefsUtil;
 import com.velralio.luckysnatch.utils.VolleyUtil;
 
 import java.lang.reflect.Field;
@@ -34,6 +35,19 @@ public abstract class AppTestCase {
 	@After
 	public void stopQueue() {
 		VolleyUtil.getRequestQueue().stop();
+	}
+
+	/**
+	 * Registers a new user through the stand-in's user_register (inviter: a uid or "") and logs the
+	 * app in as that user, as the login screen would; returns the uid.
+	 */
+	protected String logIn(String inviter) throws Exception {
+		String mobile = String.format("1360000%04d", backend.users.size() + 1);
+		StandIn.call("action", "user_register", "mobile", mobile, "password", "123456", "yaoqing", inviter);
+		String uid = backend.userByMobile(mobile).uid;
+		PrefsUtil.getInstance().putString("userid", uid);
+		PrefsUtil.getInstance().putString("password", "123456");
+		return uid;
 	}
 
 	/** Runs the main looper until every request sent so far has had its answer delivered. */

@@ -15,19 +15,14 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.android.volley.Request;
 import com.velralio.luckysnatch.AppTestCase;
 import com.velralio.luckysnatch.R;
+import com.velralio.luckysnatch.StandIn;
 import com.velralio.luckysnatch.personal.activity.AddDeliveryAddressActivity;
 import com.velralio.luckysnatch.personal.activity.DeliveryAddressActivity;
 import com.velralio.luckysnatch.personal.activity.PromotionShareActivity;
 import com.velralio.luckysnatch.personal.activity.UpdateDeliveryAddressActivity;
-import com.velralio.luckysnatch.utils.NormalPostRequest;
-import com.velralio.luckysnatch.utils.PrefsUtil;
-import com.velralio.luckysnatch.utils.VolleyUtil;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,35 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DeliveryAddressTest extends AppTestCase {
 
-	/** Sends one call to the backend stand-in as the app does and returns its answer. */
-	private static JSONObject post(String... fields) throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		for (int i = 0; i < fields.length; i += 2) {
-			params.put(fields[i], fields[i + 1]);
-		}
-		JSONObject[] answer = new JSONObject[1];
-		VolleyUtil.getRequestQueue().add(new NormalPostRequest(Request.Method.POST,
-				"http://api.example/appapi/USERAPI.php", r -> answer[0] = r, null, params));
-		waitForAnswers();
-		return answer[0];
-	}
-
-	/** Registers a new user through the stand-in and logs the app in as that user. */
-	private String logIn() throws Exception {
-		String mobile = String.format("1390404%04d", backend.users.size());
-		post("action", "user_register", "mobile", mobile, "password", "123456", "yaoqing", "");
-		String uid = backend.userByMobile(mobile).uid;
-		PrefsUtil.getInstance().putString("userid", uid);
-		return uid;
-	}
-
 	private static void addAddress(String uid, String consignee, String qq, String zfb, String isDefault) throws Exception {
-		post("action", "add_address", "user_id", uid, "shouhuoren", consignee, "mobile", "13800000000", "sheng", "广东省",
+		StandIn.call("action", "add_address", "user_id", uid, "shouhuoren", consignee, "mobile", "13800000000", "sheng", "广东省",
 				"shi", "深圳市", "xian", "南山区", "jiedao", "科技园1号", "qq", qq, "zfb", zfb, "default", isDefault);
 	}
 
 	private static JSONArray stored(String uid) throws Exception {
-		return post("action", "user_address", "uid", uid, "page", "1", "size", "10").getJSONArray("data");
+		return new JSONArray(StandIn.call("action", "user_address", "uid", uid, "page", "1", "size", "10").get("data").toString());
 	}
 
 	private static String text(View root, int id) {
@@ -106,8 +79,8 @@ public class DeliveryAddressTest extends AppTestCase {
 
 	@Test
 	public void theListShowsOnlyTheUsersAddressesAndOpensTheAddScreen() throws Exception {
-		addAddress(logIn(), "别人", "1", "", "N");
-		String uid = logIn();
+		addAddress(logIn(""), "别人", "1", "", "N");
+		String uid = logIn("");
 		addAddress(uid, "张三", "12345", "", "Y");
 		addAddress(uid, "李四", "", "li@example.com", "N");
 		DeliveryAddressActivity list = openList();
@@ -132,7 +105,7 @@ public class DeliveryAddressTest extends AppTestCase {
 
 	@Test
 	public void anAddressWithThePickedRegionReachesTheBackend() throws Exception {
-		String uid = logIn();
+		String uid = logIn("");
 		AddDeliveryAddressActivity activity = fillAddForm("888");
 		activity.findViewById(R.id.togBtn_default).performClick();
 
@@ -162,7 +135,7 @@ public class DeliveryAddressTest extends AppTestCase {
 
 	@Test
 	public void aFormWithAnEmptyFieldIsRefused() throws Exception {
-		String uid = logIn();
+		String uid = logIn("");
 		AddDeliveryAddressActivity activity = fillAddForm("");
 		activity.findViewById(2131493244).performClick();
 		waitForAnswers();
@@ -173,7 +146,7 @@ public class DeliveryAddressTest extends AppTestCase {
 
 	@Test
 	public void anAddressIsEditedThenDeleted() throws Exception {
-		String uid = logIn();
+		String uid = logIn("");
 		addAddress(uid, "张三", "12345", "", "Y");
 		DeliveryAddressActivity list = openList();
 		row(list, 0).findViewById(R.id.tv_edit).performClick();
@@ -202,7 +175,7 @@ public class DeliveryAddressTest extends AppTestCase {
 
 	@Test
 	public void theShareScreenHandsTheInvitationCodeToTheChooser() throws Exception {
-		String uid = logIn();
+		String uid = logIn("");
 		DeliveryAddressActivity list = openList();
 		list.findViewById(R.id.ll_share).performClick();
 		PromotionShareActivity share = Robolectric.buildActivity(PromotionShareActivity.class,

@@ -25,10 +25,6 @@ import com.velralio.luckysnatch.personal.activity.RechargeRecordsActivity;
 import com.velralio.luckysnatch.personal.activity.ScoreExchangeActivity;
 import com.velralio.luckysnatch.utils.PrefsUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,17 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MoneyActivitiesTest extends AppTestCase {
 
-	/** Registers a user through the stand-in's user_register (inviter: a uid or "") and logs the app in as that user. */
 	private User register(String inviter) throws Exception {
-		String mobile = String.format(Locale.ROOT, "1375%07d", backend.users.size());
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/appapi/USERAPI.php").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("action=user_register&password=123456&mobile=" + mobile + "&yaoqing=" + inviter)
-				.getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
-		User user = backend.userByMobile(mobile);
-		PrefsUtil.getInstance().putString("userid", user.uid);
-		return user;
+		return backend.user(logIn(inviter));
 	}
 
 	private static String text(Activity activity, int id) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PersonalDataActivityTest extends AppTestCase {
 
 	/** Registers a user and keeps in prefs what the login keeps. */
-	private String logIn(String mobile) throws Exception {
+	private String logInAs(String mobile) throws Exception {
 		String uid = StandIn.register(mobile, "oldpass1");
 		PrefsUtil prefs = PrefsUtil.getInstance();
 		prefs.putString("userid", uid);
@@ -40,7 +40,7 @@ public class PersonalDataActivityTest extends AppTestCase {
 
 	@Test
 	public void showsThePrefsAndOpensTheTwoChanges() throws Exception {
-		logIn("13900000011");
+		logInAs("13900000011");
 		PersonalDataActivity activity = Robolectric.setupActivity(PersonalDataActivity.class);
 		assertEquals("昵称：13900000011", ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
 		assertEquals("手机号：13900000011", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
@@ -54,7 +54,7 @@ public class PersonalDataActivityTest extends AppTestCase {
 
 	@Test
 	public void theBackendRenamesTheUser() throws Exception {
-		String uid = logIn("13900000012");
+		String uid = logInAs("13900000012");
 		NickNameChangeActivity activity = Robolectric.setupActivity(NickNameChangeActivity.class);
 		activity.findViewById(R.id.btn_change_ok).performClick();
 		assertEquals("您还没有填写新的昵称！", ShadowToast.getTextOfLatestToast());
@@ -70,7 +70,7 @@ public class PersonalDataActivityTest extends AppTestCase {
 
 	@Test
 	public void theOldPasswordMustMatchBeforeTheBackendChangesIt() throws Exception {
-		logIn("13900000013");
+		logInAs("13900000013");
 		PasswordChangeActivity activity = Robolectric.setupActivity(PasswordChangeActivity.class);
 		set(activity, R.id.et_oldpassword, "wrongpass");
 		set(activity, R.id.et_newpassword, "newpass1");

@@ -23,16 +23,11 @@ import com.velralio.luckysnatch.backend.ShareOrderActions;
 import com.velralio.luckysnatch.backend.ShareOrderActions.ShareOrder;
 import com.velralio.luckysnatch.goods.bean.Photo;
 import com.velralio.luckysnatch.personal.activity.ShareOrderActivity;
-import com.velralio.luckysnatch.utils.NormalPostRequest;
-import com.velralio.luckysnatch.utils.PrefsUtil;
-import com.velralio.luckysnatch.utils.VolleyUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
@@ -50,15 +45,7 @@ public class ShareOrderActivityTest extends AppTestCase {
 	/** A user registered through the stand-in, logged in, on the posting screen for goods 7, period 3. */
 	@Before
 	public void openAsAWinner() throws Exception {
-		String mobile = "1370000" + String.format("%04d", backend.users.size());
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("action", "user_register");
-		params.put("mobile", mobile);
-		params.put("password", "123456");
-		VolleyUtil.getRequestQueue().add(new NormalPostRequest(Request.Method.POST,
-				"http://api.example/appapi/USERAPI.php", response -> { }, null, params));
-		waitForAnswers();
-		PrefsUtil.getInstance().putString("userid", backend.userByMobile(mobile).uid);
+		logIn("");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareOrderActivity.class)
 				.putExtra("shopid", "7").putExtra("qishu", "3");
 		activity = Robolectric.buildActivity(ShareOrderActivity.class, intent).setup().get();
