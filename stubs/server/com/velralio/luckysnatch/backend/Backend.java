@@ -117,9 +117,12 @@ public class Backend {
 		AddressActions.install(this);
 		MoneyActions.install(this);
 		ShareOrderActions.install(this);
+		ProfileActions.install(this);
+		ServiceActions.install(this);
 		GoodsActions.install(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/appapi/USERAPI.php", this::serve);
+		server.createContext("/appapi/helpnews.php", e -> ServiceActions.servePage(this, e));
 		server.start();
 	}
 
