@@ -39,6 +39,7 @@ public class StartTest extends AppTestCase {
 
 	@Test
 	public void loggedInTheHomeTabShowsTheStandInsGoods() throws Exception {
+		logIn("");
 		PrefsUtil.getInstance().putBoolean("islogin", true);
 		Activity screen = start();
 		assertEquals(MainActivity.class, screen.getClass());
