@@ -3,6 +3,9 @@ package com.velralio.luckysnatch;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
@@ -11,12 +14,17 @@ import com.velralio.luckysnatch.utils.PrefsUtil;
 import com.velralio.luckysnatch.utils.VolleyUtil;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app's real screens in Robolectric against the backend stand-in, which starts once in
@@ -32,8 +40,15 @@ public abstract class AppTestCase {
 		backend = Backend.start();
 	}
 
+	/** the screens open() started: closed after the test, so that no late answer or countdown redraws them */
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
+
 	@After
 	public void stopQueue() {
+		for (ActivityController<?> screen : opened) {
+			screen.destroy();
+		}
+		opened.clear();
 		VolleyUtil.getRequestQueue().stop();
 	}
 
@@ -48,6 +63,32 @@ public abstract class AppTestCase {
 		PrefsUtil.getInstance().putString("userid", uid);
 		PrefsUtil.getInstance().putString("password", "123456");
 		return uid;
+	}
+
+	/**
+	 * Launches the manifest's launcher activity through its MAIN/LAUNCHER intent, as a phone's home
+	 * screen does, and follows the screens it opens while they finish; returns the one that stays.
+	 */
+	protected static Activity launch() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+		Activity activity = open(new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name));
+		Intent next;
+		while (activity.isFinishing() && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+			activity = open(next);
+		}
+		return activity;
+	}
+
+	/** Starts the activity that the intent names, as the system would, and waits for its answers. */
+	protected static Activity open(Intent intent) throws Exception {
+		ActivityController<?> screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent);
+		opened.add(screen);
+		Activity activity = screen.setup().get();
+		waitForAnswers();
+		return activity;
 	}
 
 	/** Runs the main looper until every request sent so far has had its answer delivered. */

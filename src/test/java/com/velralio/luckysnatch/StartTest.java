@@ -2,11 +2,8 @@ package com.velralio.luckysnatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: launches the manifest's launcher activity through its MAIN/LAUNCHER intent, as a
@@ -55,16 +50,7 @@ public class StartTest extends AppTestCase {
 	}
 
 	private Activity start() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-		Intent intent = new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		Activity activity;
-		do {
-			activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-			waitForAnswers();
-		} while (activity.isFinishing() && (intent = shadowOf(activity).getNextStartedActivity()) != null);
+		Activity activity = launch();
 		System.out.println("== " + activity.getClass().getSimpleName());
 		for (String text : texts(activity)) {
 			System.out.println(text);

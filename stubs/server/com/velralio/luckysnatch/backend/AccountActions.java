@@ -17,20 +17,31 @@ class AccountActions {
 			if (b.userByMobile(p.get("mobile")) != null) {
 				throw new Failure("该手机号已注册");
 			}
-			// the invitation code is the inviter's uid
-			if (!p.get("yaoqing").isEmpty() && !b.users.containsKey(p.get("yaoqing"))) {
-				throw new Failure("邀请码不存在");
-			}
-			User user = newUser(b, p.get("mobile"));
-			user.password = p.get("password");
-			if (!p.get("yaoqing").isEmpty()) {
-				MoneyActions.creditInvitation(b, b.user(p.get("yaoqing")));
-			}
+			register(b, p).password = p.get("password");
 			return Backend.ok("注册成功");
+		});
+		// binds the QQ or WeChat account (type and code) to the mobile's user, made if the mobile is new;
+		// an account already bound signs in as its user
+		b.actions.put("dsfzl", p -> {
+			String account = p.get("type") + ":" + p.get("code");
+			for (User user : b.users.values()) {
+				if (user.accounts.contains(account)) {
+					return Backend.ok("登录成功", user);
+				}
+			}
+			User user = b.userByMobile(p.get("mobile"));
+			if (user == null) {
+				user = register(b, p);
+				if (!p.get("name").isEmpty()) {
+					user.nickname = p.get("name");
+				}
+			}
+			user.accounts.add(account);
+			return Backend.ok("登录成功", user);
 		});
 		b.actions.put("user_login", p -> {
 			User user = b.userByMobile(p.get("mobile"));
-			if (user == null || !user.password.equals(p.get("password"))) {
+			if (user == null || !p.get("password").equals(user.password)) {
 				throw new Failure("手机号或密码错误");
 			}
 			return Backend.ok("登录成功", user);
@@ -56,6 +67,19 @@ class AccountActions {
 		String code = String.format(Locale.ROOT, "%06d", b.random.nextInt(1000000));
 		b.smsCodes.put(p.get("mobile"), code);
 		return code;
+	}
+
+	/** Makes the user of a new mobile; the invitation code (yaoqing) is the inviter's uid, credited for it. */
+	static User register(Backend b, Params p) {
+		String inviter = p.get("yaoqing");
+		if (!inviter.isEmpty() && !b.users.containsKey(inviter)) {
+			throw new Failure("邀请码不存在");
+		}
+		User user = newUser(b, p.get("mobile"));
+		if (!inviter.isEmpty()) {
+			MoneyActions.creditInvitation(b, b.user(inviter));
+		}
+		return user;
 	}
 
 	static User newUser(Backend b, String mobile) {

@@ -18,11 +18,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,6 +90,8 @@ public class Backend {
 		/** income, exchange and recharge records, newest first (MoneyActions) */
 		public transient List<MoneyActions.Income> incomes = new ArrayList<>();
 		public transient List<MoneyActions.Record> exchanges = new ArrayList<>(), recharges = new ArrayList<>();
+		/** the QQ or WeChat accounts bound to the user, "type:code" (AccountActions' dsfzl) */
+		public transient Set<String> accounts = new HashSet<>();
 	}
 
 	public static class Feedback {

@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.velralio.luckysnatch.R;
 import com.velralio.luckysnatch.bean.Result;
 import com.velralio.luckysnatch.goods.view.TitleBarStyle;
@@ -191,7 +192,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity {
 							if (result.isSuccess()) {
 								save2Preferences(result.getData());
 								PrefsUtil.getInstance().putBoolean("isqqlogin",
-										true);
+										SHARE_MEDIA.QQ.toString().equals(getIntent().getStringExtra("type")));
 								startActivity(MainActivity.class);
 								finish();
 							} else {
