@@ -3,7 +3,9 @@ package com.velralio.luckysnatch.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.velralio.luckysnatch.AppTestCase;
@@ -11,7 +13,6 @@ import com.velralio.luckysnatch.R;
 import com.velralio.luckysnatch.StandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class FindPassWordActivityTest extends AppTestCase {
@@ -22,9 +23,11 @@ public class FindPassWordActivityTest extends AppTestCase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Asks for a code for the mobile, then submits the form with this code and password. */
+	/** From the login screen's 忘记密码: asks for a code for the mobile, then submits the form with this code and password. */
 	private void reset(String mobile, String code, String password) throws Exception {
-		activity = Robolectric.setupActivity(FindPassWordActivity.class);
+		Activity login = launch();
+		login.findViewById(R.id.tv_forget_pwd).performClick();
+		activity = (FindPassWordActivity) open(shadowOf(login).getNextStartedActivity());
 		set(R.id.et_phone, mobile);
 		activity.findViewById(R.id.btn_get_msg_check).performClick();
 		waitForAnswers();
