@@ -3,9 +3,13 @@ package com.velralio.luckysnatch;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityThread;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
+import com.velralio.luckysnatch.activity.LoginActivity;
+import com.velralio.luckysnatch.activity.MainActivity;
 import com.velralio.luckysnatch.backend.Backend;
 import com.velralio.luckysnatch.utils.PrefsUtil;
 import com.velralio.luckysnatch.utils.VolleyUtil;
@@ -16,6 +20,8 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -48,6 +54,22 @@ public abstract class AppTestCase {
 		PrefsUtil.getInstance().putString("userid", uid);
 		PrefsUtil.getInstance().putString("password", "123456");
 		return uid;
+	}
+
+	/** Starts the app from its launcher screen as a logged-in user, on a touch screen, and returns the five tabs it opens. */
+	protected static MainActivity startMain() throws Exception {
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+		PrefsUtil.getInstance().putBoolean("islogin", true);
+		Activity login = Robolectric.setupActivity(LoginActivity.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		waitForAnswers();
+		return main;
+	}
+
+	/** Shows the tab of the running MainActivity and waits for its answers. */
+	protected static void showTab(MainActivity main, int tab) throws Exception {
+		main.getTabHost().setCurrentTab(tab);
+		waitForAnswers();
 	}
 
 	/** Runs the main looper until every request sent so far has had its answer delivered. */

@@ -120,6 +120,7 @@ public class Backend {
 		ProfileActions.install(this);
 		ServiceActions.install(this);
 		GoodsActions.install(this);
+		CartActions.install(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/appapi/USERAPI.php", this::serve);
 		server.createContext("/appapi/helpnews.php", e -> ServiceActions.servePage(this, e));

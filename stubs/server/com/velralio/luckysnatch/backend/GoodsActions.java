@@ -11,12 +11,14 @@ import com.velralio.luckysnatch.backend.Backend.User;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Predicate;
 
 /**
@@ -27,8 +29,8 @@ import java.util.function.Predicate;
  */
 public class GoodsActions {
 
-	/** How long a sold-out period counts down before it is revealed. */
-	public static final long COUNTDOWN = 3 * 60 * 1000;
+	/** How long a sold-out period counts down before it is revealed; a test may shorten it. */
+	public long countdown = 3 * 60 * 1000;
 
 	public static class Category {
 		public String id;
@@ -63,8 +65,12 @@ public class GoodsActions {
 		public int qs;
 		public int total;
 		public final List<Buy> buys = new ArrayList<>();
-		/** when the last share was sold, 0 while on sale; revealed at soldOut + COUNTDOWN */
-		public long soldOut;
+		/** when the last share was sold, 0 while on sale; revealed at published, a countdown later */
+		public long soldOut, published;
+		/** the draw: the last 50 buys up to the sell-out, newest first, their times' sum and the lottery number */
+		public List<Buy> formula;
+		public long zs;
+		public String dbm;
 		/** the winner, known from the sell-out, shown once revealed */
 		public String winner;
 		public String winnerUid;
@@ -80,14 +86,17 @@ public class GoodsActions {
 			return sold;
 		}
 
-		public long published() {
-			return soldOut + COUNTDOWN;
-		}
-
 		/** 0 on sale, 2 counting down, 1 revealed */
 		public int status() {
-			return soldOut == 0 ? 0 : System.currentTimeMillis() < published() ? 2 : 1;
+			return soldOut == 0 ? 0 : System.currentTimeMillis() < published ? 2 : 1;
 		}
+	}
+
+	/** A drawn period's prize: the stand-in ships it at once (已发货); the winner confirms receipt (已收货). */
+	public static class Prize {
+		public String zjid;
+		public Period period;
+		public String status = "已发货";
 	}
 
 	/** A period as the app's Goods bean reads it. */
@@ -101,6 +110,11 @@ public class GoodsActions {
 	public final List<Category> categories = new ArrayList<>();
 	public final Map<String, Item> items = new LinkedHashMap<>();
 	public final Map<String, Period> periods = new LinkedHashMap<>();
+	/** every buy, in time order */
+	public final List<Buy> buys = new ArrayList<>();
+	/** the prizes (中奖记录), one a drawn period */
+	public final List<Prize> prizes = new ArrayList<>();
+	private final Random random = new Random();
 	private final JsonObject catalogue;
 	private int lastPeriodId;
 
@@ -161,7 +175,8 @@ public class GoodsActions {
 				JsonObject o = pe.getAsJsonObject();
 				Period period = addPeriod(item, o.get("id").getAsString());
 				if (o.has("luckyNum")) { // revealed: sold out a countdown before its publishedTime
-					period.soldOut = parseTime(o.get("publishedTime").getAsString()) - COUNTDOWN;
+					period.published = parseTime(o.get("publishedTime").getAsString());
+					period.soldOut = period.published - countdown;
 					period.winner = o.get("winner").getAsString();
 					period.winnerUid = o.get("userid").getAsString();
 					period.winnerImg = o.get("img").getAsString();
@@ -192,6 +207,70 @@ public class GoodsActions {
 	/** Starts the item's next period, on sale from now. */
 	public Period startPeriod(Item item) {
 		return addPeriod(item, String.valueOf(lastPeriodId + 1));
+	}
+
+	/** Sells the user this many shares of the period, each with its code; the last share draws the period. */
+	public Buy buy(Period p, User user, int number) {
+		Buy buy = new Buy();
+		buy.user = user;
+		buy.time = System.currentTimeMillis();
+		for (int i = 0, sold = p.sold(); i < number; i++) {
+			buy.codes.add(String.valueOf(10000001 + sold + i));
+		}
+		p.buys.add(buy);
+		buys.add(buy);
+		if (p.sold() == p.total) {
+			draw(p, buy.time);
+		}
+		return buy;
+	}
+
+	/**
+	 * The lucky number: the sum of the last 50 buy times (HHmmssSSS) up to the sell-out, plus the
+	 * lottery number the stand-in draws, modulo the total, plus 10000001. Its owner wins a prize,
+	 * shown once the countdown ends; the item's next period starts.
+	 */
+	private void draw(Period p, long time) {
+		p.soldOut = time;
+		p.published = (time + countdown) / 1000 * 1000; // a whole second, as publishedTime shows it
+		p.formula = new ArrayList<>(buys.subList(Math.max(0, buys.size() - 50), buys.size()));
+		Collections.reverse(p.formula);
+		for (Buy buy : p.formula) {
+			p.zs += timeValue(buy.time);
+		}
+		p.dbm = String.format(Locale.CHINA, "%05d", random.nextInt(100000));
+		p.luckyNum = String.valueOf((p.zs + Long.parseLong(p.dbm)) % p.total + 10000001);
+		User winner = null;
+		for (Buy buy : p.buys) {
+			if (buy.codes.contains(p.luckyNum)) {
+				winner = buy.user;
+			}
+		}
+		p.winner = winner.nickname;
+		p.winnerUid = winner.uid;
+		p.winnerImg = winner.img;
+		p.participation = codes(p, winner).size();
+		Prize prize = new Prize();
+		prize.zjid = String.valueOf(prizes.size() + 1);
+		prize.period = p;
+		prizes.add(prize);
+		startPeriod(p.item);
+	}
+
+	/** the user's codes in the period */
+	public static List<String> codes(Period p, User user) {
+		List<String> codes = new ArrayList<>();
+		for (Buy buy : p.buys) {
+			if (buy.user == user) {
+				codes.addAll(buy.codes);
+			}
+		}
+		return codes;
+	}
+
+	/** a buy time as the formula sums it: HHmmssSSS */
+	public static long timeValue(long time) {
+		return Long.parseLong(new SimpleDateFormat("HHmmssSSS", Locale.CHINA).format(new Date(time)));
 	}
 
 	public Item item(String sid) {
@@ -276,7 +355,7 @@ public class GoodsActions {
 		v.percent = String.valueOf(p.sold() * 100 / p.total);
 		v.hj_status = p.status();
 		if (p.soldOut != 0) {
-			v.publishedTime = formatTime(p.published());
+			v.publishedTime = formatTime(p.published);
 		}
 		if (v.hj_status == 1) {
 			v.winner = p.winner;

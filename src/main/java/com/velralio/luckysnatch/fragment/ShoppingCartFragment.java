@@ -85,7 +85,7 @@ public class ShoppingCartFragment extends Fragment {
 	private View rootView;
 	private Boolean isEdit = false;
 	private Boolean isSelectAll = true;
-	private int index,totalNum;
+	private int index = -1,totalNum;
 	private double totalPrice;
 	
 	@Override
@@ -199,6 +199,7 @@ public class ShoppingCartFragment extends Fragment {
 							rl_shoppingcart_edit.setVisibility(View.GONE);
 							tv_titlebar_right.setVisibility(View.GONE);
 							rl_empty.setVisibility(View.VISIBLE);
+							lv_shoppingcart.setAdapter(null);
 						}
 						loadingView.setVisibility(View.GONE);
 					} else {
@@ -380,6 +381,7 @@ public class ShoppingCartFragment extends Fragment {
 						}
 						shoppingCartList.removeAll(list);
 						shoppingCartAdapter.notifyDataSetChanged();
+						calculateSelectedPrice();
 						ToastUtil.showShort(mContext, "删除成功");
 					} else {
 						ToastUtil.showShort(mContext,response.getString("msg"));
