@@ -121,6 +121,7 @@ public class Backend {
 		ServiceActions.install(this);
 		GoodsActions.install(this);
 		CartActions.install(this);
+		RecordActions.install(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/appapi/USERAPI.php", this::serve);
 		server.createContext("/appapi/helpnews.php", e -> ServiceActions.servePage(this, e));

@@ -55,6 +55,7 @@ public class GoodsActions {
 	/** One buy: a user's shares in a period, each with its lucky code. */
 	public static class Buy {
 		public User user;
+		public Period period;
 		public long time;
 		public final List<String> codes = new ArrayList<>();
 	}
@@ -105,6 +106,8 @@ public class GoodsActions {
 		public String[] picarr;
 		public int hj_status;
 		public String publishedTime, winner, userid, luckyNum, participation, zxid;
+		/** a user's codes in the period; for a prize, its number of the user's prizes, its state and id */
+		public String goucode, winCount, status, zjid;
 	}
 
 	public final List<Category> categories = new ArrayList<>();
@@ -146,6 +149,9 @@ public class GoodsActions {
 			GoodsView view = g.view(period);
 			view.picarr = period.item.picarr;
 			view.img = period.status() == 1 ? period.winnerImg : null; // the winner's avatar
+			if (period.status() == 1) { // the winner's codes
+				view.goucode = String.join(",", codes(period, b.users.get(period.winnerUid)));
+			}
 			return Backend.ok("", view);
 		});
 		// the revealed periods of a goods item, newest first, each with the winner's avatar
@@ -213,6 +219,7 @@ public class GoodsActions {
 	public Buy buy(Period p, User user, int number) {
 		Buy buy = new Buy();
 		buy.user = user;
+		buy.period = p;
 		buy.time = System.currentTimeMillis();
 		for (int i = 0, sold = p.sold(); i < number; i++) {
 			buy.codes.add(String.valueOf(10000001 + sold + i));

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class ShareOrderActions {
 
@@ -62,5 +63,19 @@ public class ShareOrderActions {
 			shareOrders.add(0, order);
 			return Backend.ok("添加成功");
 		});
+		// a user's share orders, or those of a goods item (shopid: the item's sid; an order keeps its period's id)
+		b.actions.put("sdlist", p -> Backend.page(select(o -> o.userid.equals(p.get("userid"))), p));
+		b.actions.put("spshaidan", p -> Backend.page(select(o -> b.goods.periods.containsKey(o.id)
+				&& b.goods.periods.get(o.id).item.sid.equals(p.get("shopid"))), p));
+	}
+
+	static List<ShareOrder> select(Predicate<ShareOrder> filter) {
+		List<ShareOrder> list = new ArrayList<>();
+		for (ShareOrder order : shareOrders) {
+			if (filter.test(order)) {
+				list.add(order);
+			}
+		}
+		return list;
 	}
 }

@@ -1,8 +1,10 @@
 package com.velralio.luckysnatch.fragment;
 
 import static com.velralio.luckysnatch.fragment.GoodsListsTest.cart;
+import static com.velralio.luckysnatch.fragment.GoodsListsTest.click;
 import static com.velralio.luckysnatch.fragment.GoodsListsTest.row;
 import static com.velralio.luckysnatch.fragment.GoodsListsTest.text;
+import static com.velralio.luckysnatch.fragment.GoodsListsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +29,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** The cart, paying for it, and the draw of a period sold out, shown on the to-be-revealed tab. */
 public class CartAndDrawTest extends AppTestCase {
@@ -43,17 +44,6 @@ public class CartAndDrawTest extends AppTestCase {
 
 	private static void add(String uid, Period period, int number) throws Exception {
 		StandIn.call("action", "add_cat", "userid", uid, "shopid", period.id, "number", String.valueOf(number));
-	}
-
-	/** Clicks, waits for the answers and lets the screen lay out again, as between a user's taps. */
-	private static void click(View root, int id) throws Exception {
-		root.findViewById(id).performClick();
-		waitForAnswers();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test

@@ -34,17 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 public class GoodsListsTest extends AppTestCase {
 
 	/** The row at a data position of a list (after its header rows), as its adapter binds it. */
-	static View row(AbsListView list, int position) {
+	public static View row(AbsListView list, int position) {
 		int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
 		return list.getAdapter().getView(headers + position, null, list);
 	}
 
-	static String text(View view, int id) {
+	public static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The user's cart in the stand-in: each row's title and count. */
-	static String cart(String uid) throws Exception {
+	public static String cart(String uid) throws Exception {
 		JsonObject answer = StandIn.call("action", "get_cartview", "userid", uid);
 		StringBuilder rows = new StringBuilder();
 		if (answer.has("data")) {
@@ -54,7 +54,25 @@ public class GoodsListsTest extends AppTestCase {
 		return rows.toString();
 	}
 
-	private static String toast() {
+	/** Clicks, waits for the answers and lets the screen lay out again, as between a user's taps. */
+	public static void click(View root, int id) throws Exception {
+		root.findViewById(id).performClick();
+		waitForAnswers();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Drags the scroll view's content up past its end, as a finger does, and waits for what that loads. */
+	public static void dragToTheBottom(View scroll) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, -20000, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, -20000, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitForAnswers();
+	}
+
+	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -77,13 +95,7 @@ public class GoodsListsTest extends AppTestCase {
 		assertEquals("Apple iPhone 6s 64G 玫瑰金x1;", cart(uid));
 
 		// dragged to the bottom: the one page there is has been shown
-		View scroll = main.findViewById(R.id.bottomScrollView);
-		long t = SystemClock.uptimeMillis();
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, -20000, 0));
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, -20000, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		dragToTheBottom(main.findViewById(R.id.bottomScrollView));
 		assertEquals("没有更多内容了", text(main.getWindow().getDecorView(), R.id.tv_load_more));
 	}
 

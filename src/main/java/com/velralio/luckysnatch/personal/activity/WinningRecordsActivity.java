@@ -205,6 +205,7 @@ public class WinningRecordsActivity extends BaseActivity {
 									.getBoolean("success");
 							if (isSuccess) {
 								ToastShortMessage("确认成功");
+								listViewHelper.refresh();
 							} else {
 								ToastShortMessage(response
 										.getString("msg"));
