@@ -4,11 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
+import com.velralio.luckysnatch.activity.MainActivity;
 import com.velralio.luckysnatch.backend.Backend;
 import com.velralio.luckysnatch.utils.PrefsUtil;
 import com.velralio.luckysnatch.utils.VolleyUtil;
@@ -89,6 +91,19 @@ public abstract class AppTestCase {
 		Activity activity = screen.setup().get();
 		waitForAnswers();
 		return activity;
+	}
+
+	/** Starts the app from its launcher screen as a logged-in user, on a touch screen, and returns the five tabs it opens. */
+	protected static MainActivity startMain() throws Exception {
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+		PrefsUtil.getInstance().putBoolean("islogin", true);
+		return (MainActivity) launch();
+	}
+
+	/** Shows the tab of the running MainActivity and waits for its answers. */
+	protected static void showTab(MainActivity main, int tab) throws Exception {
+		main.getTabHost().setCurrentTab(tab);
+		waitForAnswers();
 	}
 
 	/** Runs the main looper until every request sent so far has had its answer delivered. */
