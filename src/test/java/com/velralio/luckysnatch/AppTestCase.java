@@ -93,6 +93,11 @@ public abstract class AppTestCase {
 		return activity;
 	}
 
+	/** Starts the screen with the intent's extras, as the app starts it, and waits for its answers. */
+	protected static <A extends Activity> A open(Class<A> screen, Intent intent) throws Exception {
+		return screen.cast(open(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), screen)));
+	}
+
 	/** Starts the app from its launcher screen as a logged-in user, on a touch screen, and returns the five tabs it opens. */
 	protected static MainActivity startMain() throws Exception {
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);

@@ -47,13 +47,6 @@ public class GoodsDetailTest extends AppTestCase {
 		backend.goods.countdown = 3 * 60 * 1000;
 	}
 
-	/** Starts the screen the intent names, as the app does, and waits for its answers. */
-	public static <A extends Activity> A open(Class<A> screen, Intent intent) throws Exception {
-		A activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitForAnswers();
-		return activity;
-	}
-
 	/** Sells the user all the shares left in the item's period on sale; returns that period. */
 	private Period sellOut(String sid, User user) {
 		Period period = backend.goods.item(sid).current();

@@ -4,7 +4,6 @@ import static com.velralio.luckysnatch.fragment.GoodsListsTest.click;
 import static com.velralio.luckysnatch.fragment.GoodsListsTest.row;
 import static com.velralio.luckysnatch.fragment.GoodsListsTest.text;
 import static com.velralio.luckysnatch.fragment.GoodsListsTest.toast;
-import static com.velralio.luckysnatch.goods.GoodsDetailTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
