@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velralio.luckysnatch.AppTestCase;
 import com.velralio.luckysnatch.R;
 import com.velralio.luckysnatch.StandIn;
+import com.velralio.luckysnatch.activity.MainActivity;
 import com.velralio.luckysnatch.activity.NoticeListActivity;
 import com.velralio.luckysnatch.personal.activity.CounselingActivity;
 import com.velralio.luckysnatch.personal.activity.WebViewActivity;
@@ -52,10 +53,10 @@ public class HelpAndServiceTest extends AppTestCase {
 	}
 
 	@Test
-	public void aNoticeOfTheListOpensItsPage() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class).putExtra("catid", "43");
-		NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class, intent).setup().get();
-		waitForAnswers();
+	public void theHomeTitleIconOpensItsNoticesAndANoticeItsPage() throws Exception {
+		MainActivity main = startMain();
+		main.findViewById(R.id.iv_titlebar_left).performClick();
+		NoticeListActivity list = open(NoticeListActivity.class, shadowOf(main).getNextStartedActivity());
 		ListView lv = (ListView) list.findViewById(R.id.lv_notice);
 		assertEquals(3, lv.getAdapter().getCount());
 		lv.performItemClick(null, 0, 0);

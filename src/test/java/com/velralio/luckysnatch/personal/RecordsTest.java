@@ -25,6 +25,7 @@ import com.velralio.luckysnatch.personal.activity.CounselingActivity;
 import com.velralio.luckysnatch.personal.activity.DeliveryAddressActivity;
 import com.velralio.luckysnatch.personal.activity.FeedBackActivity;
 import com.velralio.luckysnatch.personal.activity.GrabOrderRecordsActivity;
+import com.velralio.luckysnatch.personal.activity.PersonalDataActivity;
 import com.velralio.luckysnatch.personal.activity.PromotionActivity;
 import com.velralio.luckysnatch.personal.activity.RechargeActivity;
 import com.velralio.luckysnatch.personal.activity.RechargeRecordsActivity;
@@ -86,6 +87,8 @@ public class RecordsTest extends AppTestCase {
 		assertNotNull(toast()); // 物流发放 is not open yet
 		click(window, R.id.ll_pay);
 		assertEquals(RechargeActivity.class.getName(), started(main));
+		click(window, R.id.iv_avatar);
+		assertEquals(PersonalDataActivity.class.getName(), started(main));
 	}
 
 	@Test
