@@ -18,6 +18,7 @@ public class MVCHelper<DATA> {
 	private IAsyncDataSource<DATA> dataSource;
 	private IDataAdapter<DATA> dataAdapter;
 	private RequestHandle requestHandle;
+	private boolean loading;
 
 	public MVCHelper(View contentView) {
 		this.contentView = contentView;
@@ -64,8 +65,9 @@ public class MVCHelper<DATA> {
 		}
 	}
 
+	/** A load runs until its answer has reached the adapter or shown its error. */
 	public boolean isLoading() {
-		return requestHandle != null && requestHandle.isRunning();
+		return loading;
 	}
 
 	public void destory() {
@@ -76,15 +78,18 @@ public class MVCHelper<DATA> {
 
 	private void load(final boolean isRefresh) {
 		destory();
+		loading = true;
 		ResponseSender<DATA> sender = new ResponseSender<DATA>() {
 			@Override
 			public void sendData(DATA data) {
+				loading = false;
 				showRefreshing(false);
 				dataAdapter.notifyDataChanged(data, isRefresh);
 			}
 
 			@Override
 			public void sendError(Exception e) {
+				loading = false;
 				showRefreshing(false);
 				Toast.makeText(contentView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
 			}

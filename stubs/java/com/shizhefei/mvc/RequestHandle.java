@@ -4,6 +4,4 @@ package com.shizhefei.mvc;
 /** A running load, which MVCHelper may cancel. */
 public interface RequestHandle {
 	void cancle();
-
-	boolean isRunning();
 }

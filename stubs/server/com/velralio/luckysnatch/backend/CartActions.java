@@ -134,7 +134,7 @@ public class CartActions {
 				b.goods.buy(row.period, user, row.number);
 				rows.remove(row.cart_id);
 			}
-			return Backend.ok("支付成功");
+			return Backend.ok("支付成功", user);
 		});
 	}
 

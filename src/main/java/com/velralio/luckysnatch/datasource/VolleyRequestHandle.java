@@ -18,9 +18,4 @@ public class VolleyRequestHandle implements RequestHandle {
 	public void cancle() {
 		request.cancel();
 	}
-
-	@Override
-	public boolean isRunning() {
-		return !request.isCanceled() && !request.hasHadResponseDelivered();
-	}
 }

@@ -107,6 +107,7 @@ public class CartAndDrawTest extends AppTestCase {
 		add(uid, nuts, 1);
 		user.money = rest;
 		MainActivity main = startMain();
+		showTab(main, 4); // the Me tab saves the balance
 		showTab(main, 3);
 		PayActivity pay = pay(main);
 		assertEquals("￥" + (rest + 1), text(pay.getWindow().getDecorView(), R.id.tv_total_price));
@@ -141,9 +142,10 @@ public class CartAndDrawTest extends AppTestCase {
 		assertEquals(onSale("5").id, backend.goods.view(card).zxid);
 		assertEquals(1, card.status());
 
-		// paying for the whole cart leaves it empty
-		user.money = 1;
+		// paying for the whole cart leaves it empty; the pay screen shows the balance the last payment left
 		pay = pay(main);
+		assertEquals("账户余额：0", text(pay.getWindow().getDecorView(), R.id.tv_money));
+		user.money = 1;
 		click(pay.getWindow().getDecorView(), R.id.btn_pay);
 		showTab(main, 0);
 		showTab(main, 3);

@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.velralio.luckysnatch.AppTestCase;
 import com.velralio.luckysnatch.R;
@@ -23,8 +26,11 @@ import com.velralio.luckysnatch.goods.activity.GoodsDetailActivity;
 import com.velralio.luckysnatch.goods.activity.SearchActivity;
 import com.velralio.luckysnatch.goods.activity.SearchResultActivity;
 import com.velralio.luckysnatch.utils.PrefsUtil;
+import com.velralio.luckysnatch.utils.VolleyUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,6 +128,17 @@ public class GoodsListsTest extends AppTestCase {
 		assertEquals(backend.goods.item("3").current().id,
 				shadowOf(main).getNextStartedActivity().getStringExtra("goodsId"));
 
+		// the list lays out again, at its end, while the next category's answer waits for the main thread
+		categories.performItemClick(null, 1, 1); // 手机数码
+		answersOnTheirWay();
+		goods.requestLayout();
+		goods.measure(MeasureSpec.makeMeasureSpec(goods.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(goods.getHeight(), MeasureSpec.EXACTLY));
+		goods.layout(goods.getLeft(), goods.getTop(), goods.getRight(), goods.getBottom());
+		waitForAnswers();
+		assertEquals(4, goods.getCount());
+		assertEquals("Apple iPhone 6s 64G 玫瑰金", text(row(goods, 0), R.id.tv_title));
+
 		main.findViewById(R.id.btn_search).performClick();
 		assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -146,6 +163,19 @@ public class GoodsListsTest extends AppTestCase {
 		assertEquals(GoodsDetailActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 
 		assertEquals(0, ((ListView) results(new Intent().putExtra("keyword", "冰箱")).findViewById(R.id.lv_search_result)).getCount());
+	}
+
+	/** Waits until Volley's network thread has marked each answer delivered, leaving the main thread's part to run. */
+	private static void answersOnTheirWay() throws Exception {
+		Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		field.setAccessible(true);
+		Set<?> current = (Set<?>) field.get(VolleyUtil.getRequestQueue());
+		long deadline = System.currentTimeMillis() + 10000;
+		for (boolean delivered = false; !delivered && System.currentTimeMillis() < deadline; Thread.sleep(10)) {
+			synchronized (current) {
+				delivered = current.stream().allMatch(request -> ((Request<?>) request).hasHadResponseDelivered());
+			}
+		}
 	}
 
 	private static SearchResultActivity results(Intent intent) throws Exception {

@@ -63,6 +63,7 @@ public class PayActivity extends BaseActivity {
 						cancelLoadingDialog();
 						try {
 							if (response.getBoolean("success")) {
+								putString("money", response.getJSONObject("data").getString("money"));
 								ToastShortMessage("支付成功");
 								finish();
 							} else {
