@@ -111,12 +111,16 @@ public abstract class AppTestCase {
 		waitForAnswers();
 	}
 
-	/** Runs the main looper until every request sent so far has had its answer delivered. */
-	public static void waitForAnswers() throws Exception {
-		RequestQueue queue = VolleyUtil.getRequestQueue();
+	/** The requests Volley holds until their answers have been handed on; lock it to read it. */
+	protected static Set<?> currentRequests() throws Exception {
 		Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
 		field.setAccessible(true);
-		Set<?> current = (Set<?>) field.get(queue);
+		return (Set<?>) field.get(VolleyUtil.getRequestQueue());
+	}
+
+	/** Runs the main looper until every request sent so far has had its answer delivered. */
+	public static void waitForAnswers() throws Exception {
+		Set<?> current = currentRequests();
 		long deadline = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();

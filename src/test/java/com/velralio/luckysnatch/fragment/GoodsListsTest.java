@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.velralio.luckysnatch.AppTestCase;
 import com.velralio.luckysnatch.R;
@@ -26,9 +25,7 @@ import com.velralio.luckysnatch.goods.activity.GoodsDetailActivity;
 import com.velralio.luckysnatch.goods.activity.SearchActivity;
 import com.velralio.luckysnatch.goods.activity.SearchResultActivity;
 import com.velralio.luckysnatch.utils.PrefsUtil;
-import com.velralio.luckysnatch.utils.VolleyUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Set;
 
@@ -167,9 +164,7 @@ public class GoodsListsTest extends AppTestCase {
 
 	/** Waits until Volley's network thread has marked each answer delivered, leaving the main thread's part to run. */
 	private static void answersOnTheirWay() throws Exception {
-		Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
-		field.setAccessible(true);
-		Set<?> current = (Set<?>) field.get(VolleyUtil.getRequestQueue());
+		Set<?> current = currentRequests();
 		long deadline = System.currentTimeMillis() + 10000;
 		for (boolean delivered = false; !delivered && System.currentTimeMillis() < deadline; Thread.sleep(10)) {
 			synchronized (current) {
