@@ -15,7 +15,10 @@ import com.velralio.luckysnatch.backend.Backend;
 import com.velralio.luckysnatch.utils.PrefsUtil;
 import com.velralio.luckysnatch.utils.VolleyUtil;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -36,10 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class AppTestCase {
 
 	protected Backend backend;
+	private String proxyPort;
 
 	@Before
 	public void startBackend() throws Exception {
 		backend = Backend.start();
+		proxyPort = System.getProperty("http.proxyPort");
 	}
 
 	/** the screens open() started: closed after the test, so that no late answer or countdown redraws them */
@@ -52,6 +57,28 @@ public abstract class AppTestCase {
 		}
 		opened.clear();
 		VolleyUtil.getRequestQueue().stop();
+		System.setProperty("http.proxyPort", proxyPort);
+	}
+
+	/**
+	 * Points the app at a host that takes its requests and answers none; closing the socket that
+	 * it returns breaks them, so that each fails as a lost network does.
+	 */
+	protected static ServerSocket silentBackend() throws IOException {
+		ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		return silent;
+	}
+
+	/** Leaves the screen as the back key does: it pauses, stops and is destroyed. */
+	protected static void leave(Activity activity) {
+		for (ActivityController<?> screen : opened) {
+			if (screen.get() == activity) {
+				opened.remove(screen);
+				screen.pause().stop().destroy();
+				return;
+			}
+		}
 	}
 
 	/**

@@ -254,6 +254,7 @@ public class AllGoodsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         listViewHelper.destory();
+        VolleyUtil.getRequestQueue().cancelAll(this);
     }
 
     /**

@@ -580,6 +580,7 @@ public class HomePageFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        VolleyUtil.getRequestQueue().cancelAll(this);
         if (imageCycleView != null) {
             //停止滚动图片
             imageCycleView.pushImageCycle();

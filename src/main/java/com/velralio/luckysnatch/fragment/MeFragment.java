@@ -250,4 +250,10 @@ public class MeFragment extends Fragment {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        VolleyUtil.getRequestQueue().cancelAll(this);
+    }
 }

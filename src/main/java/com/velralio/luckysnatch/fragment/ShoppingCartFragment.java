@@ -257,7 +257,8 @@ public class ShoppingCartFragment extends Fragment {
 		                 if(!hasFocus){
 		                	 int cartId = shoppingCartList.get(holder.getPosition()).getCart_id();
 			                 int saveNum = PrefsUtil.getInstance().getInt("shopcart"+cartId);
-			                 int markVal = Integer.parseInt(et_num.getText().toString().trim());  
+			                 String text = et_num.getText().toString().trim();
+		                 int markVal = text.isEmpty() ? bean.getNumber() : Integer.parseInt(text);  
 			                 if(markVal != saveNum){
 			                	 PrefsUtil.getInstance().putInt("shopcart"+cartId, markVal);
 			                	 updateShoppingCart(cartId, markVal, holder.getPosition());
@@ -287,7 +288,8 @@ public class ShoppingCartFragment extends Fragment {
 				holder.setOnClickListener(R.id.btn_increase, new OnClickListener() {	
 					@Override
 					public void onClick(View v) {
-						int num = Integer.valueOf(holder.getEditText(R.id.et_num));
+						String text = holder.getEditText(R.id.et_num);
+						int num = text.isEmpty() ? bean.getNumber() : Integer.valueOf(text);
 						int MAX_MARK =  bean.getBalance();
 						if (num < MAX_MARK) {
 							updateShoppingCart(bean.getCart_id(), num+1, holder.getPosition());
@@ -298,7 +300,8 @@ public class ShoppingCartFragment extends Fragment {
 				holder.setOnClickListener(R.id.btn_subtract, new OnClickListener() {	
 					@Override
 					public void onClick(View v) {
-						int num = Integer.valueOf(holder.getEditText(R.id.et_num));
+						String text = holder.getEditText(R.id.et_num);
+						int num = text.isEmpty() ? bean.getNumber() : Integer.valueOf(text);
 						if(num-1 > 0){
 							updateShoppingCart(bean.getCart_id(), num-1, holder.getPosition());
 						}
@@ -446,6 +449,9 @@ public class ShoppingCartFragment extends Fragment {
 	 */
 	@OnClick(R.id.ckb_buy_select_all)
 	public void onClickBuySelectAll(View v) {
+		if (shoppingCartList == null) {
+			return;
+		}
 		int size = shoppingCartList.size();
 		isSelectAll = !isSelectAll;
 		for (int i = 0; i < size; i++) {
@@ -459,6 +465,9 @@ public class ShoppingCartFragment extends Fragment {
 	 */
 	@OnClick(R.id.ckb_edit_select_all)
 	public void onClickEditSelectAll(View v) {
+		if (shoppingCartList == null) {
+			return;
+		}
 		int size = shoppingCartList.size();
 		isSelectAll = !isSelectAll;
 		for (int i = 0; i < size; i++) {
@@ -573,5 +582,11 @@ public class ShoppingCartFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		VolleyUtil.getRequestQueue().cancelAll(this);
 	}
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velralio.luckysnatch.AppTestCase;
@@ -58,6 +59,12 @@ public class CartAndDrawTest extends AppTestCase {
 		assertEquals("￥3.0", text(window, R.id.tv_total_price));
 		assertEquals("结算(2)", text(window, R.id.tv_settlement));
 		ListView list = main.findViewById(R.id.lv_shoppingcart);
+		EditText count = list.getChildAt(1).findViewById(R.id.et_num);
+		count.requestFocus();
+		count.setText(""); // an emptied count leaves the row's own
+		count.clearFocus();
+		waitForAnswers();
+		count.setText("");
 		click(list.getChildAt(1), R.id.btn_increase);
 		click(list.getChildAt(1), R.id.btn_increase);
 		click(list.getChildAt(1), R.id.btn_subtract);

@@ -27,6 +27,7 @@ import com.velralio.luckysnatch.goods.activity.SearchResultActivity;
 import com.velralio.luckysnatch.utils.PrefsUtil;
 
 import java.time.Duration;
+import java.net.ServerSocket;
 import java.util.Set;
 
 import org.junit.Test;
@@ -177,6 +178,25 @@ public class GoodsListsTest extends AppTestCase {
 		SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
 		waitForAnswers();
 		return result;
+	}
+
+	@Test
+	public void answersThatComeAfterTheTabsClosedAreDropped() throws Exception {
+		logIn("");
+		MainActivity main = startMain();
+		ServerSocket silent = silentBackend();
+		row((AbsListView) main.findViewById(R.id.gv_goods), 0).findViewById(R.id.tv_addlist).performClick();
+		for (int tab = 1; tab <= 4; tab++) {
+			main.getTabHost().setCurrentTab(tab);
+			main.getSupportFragmentManager().executePendingTransactions();
+			if (tab == 3) { // the cart not loaded yet
+				main.findViewById(R.id.tv_titlebar_right).performClick();
+				main.findViewById(R.id.ckb_edit_select_all).performClick();
+			}
+		}
+		leave(main);
+		silent.close();
+		waitForAnswers();
 	}
 
 	@Test

@@ -223,6 +223,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
                                         @Override
                                         public void timeEnd() {
+                                            page = 1;
                                             initData();
                                         }
 
