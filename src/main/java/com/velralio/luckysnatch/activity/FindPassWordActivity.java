@@ -45,7 +45,7 @@ public class FindPassWordActivity extends Activity {
     @ViewInject(R.id.btn_get_msg_check)
     private Button btn_get_msg_check;
 
-    private int countdown = 30;
+    private volatile int countdown = 30;
 
     private String checkCode = null;
 

@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private String account, password, referrer, checkCode = null;
 
-	private int second = 30;
+	private volatile int second = 30;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 

@@ -60,7 +60,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity {
 
 	private String account, referrer, checkCode = null;
 
-	private int second = 30;
+	private volatile int second = 30;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 

@@ -108,4 +108,10 @@ public class CounselingActivity extends BaseActivity {
 			return data;
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		listViewHelper.destory();
+	}
 }

@@ -94,7 +94,7 @@ public class PasswordChangeActivity extends BaseActivity {
 					boolean isSuccess = response.getBoolean("success");
 					if (isSuccess) {
 						ToastShortMessage("修改密码成功");
-						PrefsUtil.getInstance().putString("password", "");
+						PrefsUtil.getInstance().putString("password", et_newpassword.getText().toString().trim());
 						finish();
 					} else {
 						ToastShortMessage(response.getString("msg"));
