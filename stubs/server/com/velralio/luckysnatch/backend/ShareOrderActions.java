@@ -28,12 +28,19 @@ public class ShareOrderActions {
 	public static final Map<String, byte[]> uploads = new LinkedHashMap<>();
 	/** newest first */
 	public static final List<ShareOrder> shareOrders = new ArrayList<>();
+	/** For tests only: the next upload fails with this message. */
+	public static volatile String failNextUpload;
 
 	static void install(Backend b) {
 		b.actions.put("sc", p -> {
 			byte[] file = p.files.get("img");
 			if (file == null || file.length == 0) {
 				throw new Failure("请选择图片");
+			}
+			if (failNextUpload != null) {
+				String msg = failNextUpload;
+				failNextUpload = null;
+				throw new Failure(msg);
 			}
 			String path = "http://shop.example/uploads/shaidan/" + (uploads.size() + 1) + ".jpg";
 			uploads.put(path, file);

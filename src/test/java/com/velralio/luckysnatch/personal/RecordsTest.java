@@ -136,7 +136,7 @@ public class RecordsTest extends AppTestCase {
 
 	@Test
 	public void shareOrderRecordsListTheUsersPostsOrAnItemsPostsAndOpenTheGoods() throws Exception {
-		shareOrder("手环很好用" + user.uid);
+		shareOrder("手环<b>很好用</b>" + user.uid);
 		ShareOrderRecordsActivity mine = open(ShareOrderRecordsActivity.class, new Intent());
 		ListView rows = mine.findViewById(R.id.lv_records);
 		assertEquals(1, rows.getCount());

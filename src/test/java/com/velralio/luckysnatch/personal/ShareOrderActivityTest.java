@@ -26,15 +26,16 @@ import com.velralio.luckysnatch.personal.activity.ShareOrderActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareOrderActivityTest extends AppTestCase {
@@ -72,9 +73,9 @@ public class ShareOrderActivityTest extends AppTestCase {
 		shadowOf(activity).receiveResult(asked.intent, resultCode, camera ? null : new Intent().setData(uri));
 	}
 
-	/** The colours of the pictures the stored post names, as the stand-in keeps them. */
-	private static Set<Integer> colorsOf(ShareOrder order) {
-		Set<Integer> colors = new HashSet<Integer>();
+	/** The colours of the pictures the stored post names, in its order, as the stand-in keeps them. */
+	private static List<Integer> colorsOf(ShareOrder order) {
+		List<Integer> colors = new ArrayList<Integer>();
 		for (String path : order.img) {
 			byte[] jpeg = ShareOrderActions.uploads.get(path);
 			colors.add(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getPixel(240, 240) & 0xFF808080);
@@ -84,7 +85,9 @@ public class ShareOrderActivityTest extends AppTestCase {
 
 	private void post(String content) throws Exception {
 		((EditText) activity.findViewById(R.id.et_content)).setText(content);
+		long start = System.currentTimeMillis();
 		activity.findViewById(R.id.tv_sure).performClick();
+		assertTrue("the tap held the screen", System.currentTimeMillis() - start < 1000);
 		waitForAnswers();
 	}
 
@@ -101,7 +104,7 @@ public class ShareOrderActivityTest extends AppTestCase {
 		assertEquals("3", order.qishu);
 		assertEquals("手机收到了，很好用", order.content);
 		assertEquals(2, order.img.length);
-		assertEquals(new HashSet<Integer>(Arrays.asList(0xFF800000, 0xFF000080)), colorsOf(order));
+		assertEquals(Arrays.asList(0xFF800000, 0xFF000080), colorsOf(order));
 	}
 
 	@Test
@@ -115,13 +118,37 @@ public class ShareOrderActivityTest extends AppTestCase {
 		ListAdapter tiles = grid.getAdapter();
 		assertEquals(3, tiles.getCount());
 		assertFalse(((Photo) tiles.getItem(2)).isAdd());
+		grid.performItemClick(tiles.getView(2, null, grid), 2, 2);
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		tiles.getView(1, null, grid).findViewById(R.id.iv_del).performClick();
 		assertEquals(3, tiles.getCount());
 		assertTrue(((Photo) tiles.getItem(2)).isAdd());
 		post("三张图删了一张");
 		ShareOrder order = ShareOrderActions.shareOrders.get(0);
 		assertEquals(2, order.img.length);
-		assertEquals(new HashSet<Integer>(Arrays.asList(0xFF800000, 0xFF000080)), colorsOf(order));
+		assertEquals(Arrays.asList(0xFF800000, 0xFF000080), colorsOf(order));
+	}
+
+	@Test
+	public void aFailedUploadClosesTheDialogSoTheUserCanRetry() throws Exception {
+		addPhoto(R.id.btn_choose_photo, Activity.RESULT_OK, Color.RED);
+		int stored = ShareOrderActions.shareOrders.size();
+		ShareOrderActions.failNextUpload = "图片上传失败";
+		post("第一次没传上");
+		assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // nothing listens there: the upload meets a network error
+		try {
+			post("第二次没有网");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(stored, ShareOrderActions.shareOrders.size());
+		post("第三次传上了");
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(0xFF800000), colorsOf(ShareOrderActions.shareOrders.get(0)));
 	}
 
 	@Test

@@ -108,7 +108,7 @@ public class ShareOrderActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position + 1 == photos.size() && position < 3) {
+				if (photos.get(position).isAdd()) {
 					selectPhotoWindow
 							.showPopupWindow(findViewById(R.id.rl_add_share_order));
 				}
@@ -133,8 +133,11 @@ public class ShareOrderActivity extends BaseActivity implements
 								Log(response.getString("msg") + "上传成功");
 								if (imgs.size() == files.size()) {
 									addShareOrder(files);
+								} else {
+									uploadImage(files.get(imgs.size()));
 								}
 							} else {
+								cancelLoadingDialog();
 								ToastShortMessage(response.getString("msg"));
 							}
 						} catch (Exception e) {
@@ -144,6 +147,7 @@ public class ShareOrderActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						cancelLoadingDialog();
 						ToastShortMessage(error.toString());
 					}
 				}, "img", file, params);
@@ -209,17 +213,11 @@ public class ShareOrderActivity extends BaseActivity implements
 			return;
 		}
 		showLoadingDialog("正在添加...");
+		imgs.clear();
 		if (files.isEmpty()) {
 			addShareOrder(null);
 		} else {
-			for (File file : files) {
-				uploadImage(file);
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-			}
+			uploadImage(files.get(0));
 		}
 	}
 

@@ -76,10 +76,10 @@ public class PhotoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 bitmaps.remove(position);
-                // After a removal drops the list below 3 entries, a fresh add-photo bitmap is
+                // A list full of photos has no add-photo tile: after a removal a fresh one is
                 // appended at the end, which keeps the last-item-is-add-tile rule true.
-                if(bitmaps.size()<3){
-                    Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.add_photo);
+                Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.add_photo);
+                if(!bmp.sameAs(bitmaps.get(bitmaps.size()-1))){
                     bitmaps.add(bmp);
                 }
                 notifyDataSetChanged();

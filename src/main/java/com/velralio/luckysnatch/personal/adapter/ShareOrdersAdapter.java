@@ -70,11 +70,9 @@ public class ShareOrdersAdapter extends MultiItemCommonAdapter<ShareOrder> {
     @Override
     public void convert(ViewHolder holder, ShareOrder bean) {
         holder.setText(R.id.tv_nickname, bean.getUsername());
-        // The HTML-rendered text is overwritten two lines below by the raw content, so the raw
-        // string is what shows.
         holder.setText(R.id.tv_content, Html.fromHtml(bean.getContent()));
         holder.setText(R.id.tv_datetime, bean.getTime());
-        holder.setText(R.id.tv_content, bean.getContent());
+        holder.setText(R.id.tv_content, Html.fromHtml(bean.getContent()));
         holder.setCicleImageUrl(R.id.iv_head, bean.getHeadimg(), R.drawable.tou);
         switch (holder.getLayoutId()) {
             case R.layout.personal_item_shareorder_records0:
