@@ -83,7 +83,7 @@ public class PersonalDataActivityTest extends AppTestCase {
 		waitForAnswers();
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
-		assertEquals("", PrefsUtil.getInstance().getString("password"));
+		assertEquals("newpass1", PrefsUtil.getInstance().getString("password"));
 		assertTrue(StandIn.login("13900000013", "newpass1").get("success").getAsBoolean());
 		assertFalse(StandIn.login("13900000013", "oldpass1").get("success").getAsBoolean());
 	}
