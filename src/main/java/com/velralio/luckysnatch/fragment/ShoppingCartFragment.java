@@ -257,8 +257,7 @@ public class ShoppingCartFragment extends Fragment {
 		                 if(!hasFocus){
 		                	 int cartId = shoppingCartList.get(holder.getPosition()).getCart_id();
 			                 int saveNum = PrefsUtil.getInstance().getInt("shopcart"+cartId);
-			                 String text = et_num.getText().toString().trim();
-		                 int markVal = text.isEmpty() ? bean.getNumber() : Integer.parseInt(text);  
+			                 int markVal = countOf(et_num.getText().toString().trim(), bean);  
 			                 if(markVal != saveNum){
 			                	 PrefsUtil.getInstance().putInt("shopcart"+cartId, markVal);
 			                	 updateShoppingCart(cartId, markVal, holder.getPosition());
@@ -288,8 +287,7 @@ public class ShoppingCartFragment extends Fragment {
 				holder.setOnClickListener(R.id.btn_increase, new OnClickListener() {	
 					@Override
 					public void onClick(View v) {
-						String text = holder.getEditText(R.id.et_num);
-						int num = text.isEmpty() ? bean.getNumber() : Integer.valueOf(text);
+						int num = countOf(holder.getEditText(R.id.et_num), bean);
 						int MAX_MARK =  bean.getBalance();
 						if (num < MAX_MARK) {
 							updateShoppingCart(bean.getCart_id(), num+1, holder.getPosition());
@@ -300,8 +298,7 @@ public class ShoppingCartFragment extends Fragment {
 				holder.setOnClickListener(R.id.btn_subtract, new OnClickListener() {	
 					@Override
 					public void onClick(View v) {
-						String text = holder.getEditText(R.id.et_num);
-						int num = text.isEmpty() ? bean.getNumber() : Integer.valueOf(text);
+						int num = countOf(holder.getEditText(R.id.et_num), bean);
 						if(num-1 > 0){
 							updateShoppingCart(bean.getCart_id(), num-1, holder.getPosition());
 						}
@@ -319,6 +316,13 @@ public class ShoppingCartFragment extends Fragment {
 		lv_shoppingcart.setAdapter(shoppingCartAdapter);
 	}
 	
+	/**
+	 * 输入框中的数量, 输入框为空时为该商品原有的数量
+	 */
+	private static int countOf(String text, ShoppingCart bean) {
+		return text.isEmpty() ? bean.getNumber() : Integer.parseInt(text);
+	}
+
 	/**
 	 * 更新购物车
 	 * @param cartId 购物车ID
