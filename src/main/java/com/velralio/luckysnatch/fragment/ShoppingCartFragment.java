@@ -257,10 +257,10 @@ public class ShoppingCartFragment extends Fragment {
 		                 if(!hasFocus){
 		                	 int cartId = shoppingCartList.get(holder.getPosition()).getCart_id();
 			                 int saveNum = PrefsUtil.getInstance().getInt("shopcart"+cartId);
-			                 int markVal = countOf(et_num.getText().toString().trim(), bean);  
-			                 if(markVal != saveNum){
-			                	 PrefsUtil.getInstance().putInt("shopcart"+cartId, markVal);
-			                	 updateShoppingCart(cartId, markVal, holder.getPosition());
+			                 int num = countOf(et_num.getText().toString().trim(), bean);  
+			                 if(num != saveNum){
+			                	 PrefsUtil.getInstance().putInt("shopcart"+cartId, num);
+			                	 updateShoppingCart(cartId, num, holder.getPosition());
 			                 }
 		                 }
 					}
@@ -288,8 +288,8 @@ public class ShoppingCartFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						int num = countOf(holder.getEditText(R.id.et_num), bean);
-						int MAX_MARK =  bean.getBalance();
-						if (num < MAX_MARK) {
+						int maxNum =  bean.getBalance();
+						if (num < maxNum) {
 							updateShoppingCart(bean.getCart_id(), num+1, holder.getPosition());
 						}
 					}

@@ -120,7 +120,7 @@ public class DeliveryAddressTest extends AppTestCase {
 		picker.getChildAt(0).performClick();
 		assertEquals("浙江省宁波市江北区", text(activity.getWindow().getDecorView(), R.id.tv_region));
 
-		activity.findViewById(2131493244).performClick();
+		activity.findViewById(R.id.btn_save).performClick();
 		waitForAnswers();
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
@@ -137,7 +137,7 @@ public class DeliveryAddressTest extends AppTestCase {
 	public void aFormWithAnEmptyFieldIsRefused() throws Exception {
 		String uid = logIn("");
 		AddDeliveryAddressActivity activity = fillAddForm("");
-		activity.findViewById(2131493244).performClick();
+		activity.findViewById(R.id.btn_save).performClick();
 		waitForAnswers();
 		assertEquals("你还有地方空着哦", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());

@@ -78,13 +78,13 @@ public class ComputationalFormulaActivity extends BaseActivity {
 								mDatas = result.getData();
 								int size = mDatas.size();
 								//每期中奖记录最后一条最特殊,单独取出来放在首位
-								BuyRecord mopRecord = mDatas.get(size - 1); 
-								mDatas.remove(mopRecord);
+								BuyRecord workRecord = mDatas.get(size - 1); 
+								mDatas.remove(workRecord);
 								for (int i = 0; i < size - 1; i++) {
 									mDatas.get(i).setType(2);
 								}
-								mopRecord.setType(1);
-								mDatas.add(0, mopRecord);
+								workRecord.setType(1);
+								mDatas.add(0, workRecord);
 								
 								lv_buy_records.setAdapter(new BuyRecordsAdapter(mContext, mDatas));
 							} else {

@@ -255,8 +255,8 @@ public class AddDeliveryAddressActivity extends BaseActivity {
 		mOptions.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 	}
 	
-	@OnClick(2131493244)
-	public void onClickShare(View v){
+	@OnClick(R.id.btn_save)
+	public void onClickSave(View v){
 		// Submits the form.
 		addAddress();
 		

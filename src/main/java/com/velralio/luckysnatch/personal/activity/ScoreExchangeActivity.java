@@ -145,7 +145,7 @@ public class ScoreExchangeActivity extends BaseActivity {
     }
 
     @OnClick(R.id.include_tv_title_right)
-    public void onClickShare(View view) {
+    public void onClickTitleRight(View view) {
         startActivity(new Intent(mContext, ExchangeRecordsActivity.class));
     }
 

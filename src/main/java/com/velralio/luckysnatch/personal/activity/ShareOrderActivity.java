@@ -44,7 +44,7 @@ public class ShareOrderActivity extends BaseActivity implements
 	private GridView gv_photo;
 	@ViewInject(R.id.et_content)
 	private EditText et_content;
-	private CommonAdapter<Photo> PhotoListAdapter;
+	private CommonAdapter<Photo> photoListAdapter;
 	private List<Photo> photos;
 	private PhotoUtils mPhotoUtils;
 	private SelectPhotoPopupwindow selectPhotoWindow;
@@ -67,7 +67,7 @@ public class ShareOrderActivity extends BaseActivity implements
 		files = new ArrayList<File>();
 		imgs = new ArrayList<String>();
 		photos = new ArrayList<Photo>();
-		PhotoListAdapter = new CommonAdapter<Photo>(this, photos,
+		photoListAdapter = new CommonAdapter<Photo>(this, photos,
 				R.layout.goods_item_photo_grid) {
 			@Override
 			public void convert(final ViewHolder holder, Photo t) {
@@ -94,7 +94,7 @@ public class ShareOrderActivity extends BaseActivity implements
 									R.drawable.add_photo);
 							photos.add(new Photo(bmp, true));
 						}
-						PhotoListAdapter.notifyDataSetChanged();
+						photoListAdapter.notifyDataSetChanged();
 					}
 				});
 			}
@@ -103,7 +103,7 @@ public class ShareOrderActivity extends BaseActivity implements
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.add_photo);
 		photos.add(new Photo(bmp, true));
-		gv_photo.setAdapter(PhotoListAdapter);
+		gv_photo.setAdapter(photoListAdapter);
 		gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -241,7 +241,7 @@ public class ShareOrderActivity extends BaseActivity implements
 		if (photos.size() < 4) {
 			files.add(mPhotoUtils.cropFile);
 			photos.add(photos.size() - 1, new Photo(bmp, false));
-			PhotoListAdapter.notifyDataSetChanged();
+			photoListAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -251,7 +251,7 @@ public class ShareOrderActivity extends BaseActivity implements
 		mPhotoUtils.onActivityResult(requestCode, resultCode, data);
 		if (photos.size() == 4) {
 			photos.remove(3);
-			PhotoListAdapter.notifyDataSetChanged();
+			photoListAdapter.notifyDataSetChanged();
 		}
 	}
 
