@@ -55,7 +55,7 @@ public class FindPassWordActivity extends Activity {
 
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_findpassword);
-        TitleBarStyle.setStyle(this, 0, "找回密码", null);
+        TitleBarStyle.setStyle(this, View.VISIBLE, "找回密码", null);
 
         ViewUtils.inject(this);
         mContext = this;

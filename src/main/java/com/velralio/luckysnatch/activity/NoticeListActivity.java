@@ -44,7 +44,7 @@ public class NoticeListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice_list);
 		String catid = getIntent().getStringExtra("catid");
-		TitleBarStyle.setStyle(NoticeListActivity.this, 0, "43".equals(catid) ? "公告" : "消息", null);
+		TitleBarStyle.setStyle(NoticeListActivity.this, View.VISIBLE, "43".equals(catid) ? "公告" : "消息", null);
 		ViewUtils.inject(this);
 
 		Map<String, String> params = new HashMap<String, String>();

@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		TitleBarStyle.setStyle(this, 0, "注册", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "注册", null);
 		initView();
 	}
 

@@ -80,7 +80,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_third_party_register);
-		TitleBarStyle.setStyle(this, 0, "资料完善", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "资料完善", null);
 		initView();
 	}
 

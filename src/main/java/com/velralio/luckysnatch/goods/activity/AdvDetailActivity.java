@@ -34,7 +34,7 @@ public class AdvDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_activity_adv_detail);
 		
-		TitleBarStyle.setStyle(this, 0, "图片集", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "图片集", null);
 		initView();
 		initData();
 	}

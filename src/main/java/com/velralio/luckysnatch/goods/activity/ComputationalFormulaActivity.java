@@ -2,6 +2,7 @@ package com.velralio.luckysnatch.goods.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -41,7 +42,7 @@ public class ComputationalFormulaActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_activity_computational_formula);
-		TitleBarStyle.setStyle(this, 0, "计算公式", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "计算公式", null);
 		initView();
 		
 		initData();

@@ -131,7 +131,7 @@ public class GoodsDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goods_activity_goodsdetail);
 
-        TitleBarStyle.setStyle(GoodsDetailActivity.this, 0, "奖品详情", R.drawable.csts);// 设置自定义标题栏
+        TitleBarStyle.setStyle(GoodsDetailActivity.this, View.VISIBLE, "奖品详情", R.drawable.csts);// 设置自定义标题栏
 
         initView();
         initData();

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class OtherCenterActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goods_activity_other_center);
-        TitleBarStyle.setStyle(this, 0, "他人中心", null);
+        TitleBarStyle.setStyle(this, View.VISIBLE, "他人中心", null);
         initView();
     }
 

@@ -50,7 +50,7 @@ public class PassRecordsActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goods_activity_pass_records);
-        TitleBarStyle.setStyle(this, 0, "往期揭晓", null);
+        TitleBarStyle.setStyle(this, View.VISIBLE, "往期揭晓", null);
         initView();
         setDatas();
     }

@@ -40,7 +40,7 @@ public class PayActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_activity_pay);
-		TitleBarStyle.setStyle(this, 0, "结算", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "结算", null);
 		ViewUtils.inject(this);
 		tv_total_price.setText("￥" + getIntent().getIntExtra("totalPrice", 0));
 		tv_total_num.setText(getIntent().getIntExtra("totalNum", 0) + "件商品");

@@ -27,7 +27,7 @@ public class SearchActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_activity_search);
-		TitleBarStyle.setStyle(this, 0, "搜索", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "搜索", null);
 		ViewUtils.inject(this);
 	}
 

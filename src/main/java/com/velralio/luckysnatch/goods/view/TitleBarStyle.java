@@ -31,7 +31,7 @@ public class TitleBarStyle {
 	/**
 	 * 标题栏风格: 左箭头 + 标题 + 图片或文本;
 	 * @param context 当前 Activity
-	 * @param left_visi 左箭头 设置是否显示 ( 0 显示 , 8 )
+	 * @param left_visi 左箭头 设置是否显示 ( View.VISIBLE 显示 , View.GONE )
 	 * @param title 标题内容 (title 必须是String 或 Integer 类型<br> 
 	 * 				若是String 则显示文本  <br> 
 	 * 				若是Integer 则显示图片 )
@@ -45,9 +45,9 @@ public class TitleBarStyle {
 		// below, because those views come from this layout.
 		context.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.layout_titlebar);
 		
-		// Only 0 (View.VISIBLE) shows the arrow and makes it finish the activity. Any other value
+		// Only View.VISIBLE shows the arrow and makes it finish the activity. Any other value
 		// leaves the arrow as the layout defines it.
-		if( left_visi == 0 ){
+		if( left_visi == View.VISIBLE ){
 			iv_titlebarLeft = (ImageView) context.findViewById(R.id.iv_titlebar_left);
 			iv_titlebarLeft.setVisibility(left_visi);
 			iv_titlebarLeft.setOnClickListener(new OnClickListener() {
@@ -107,7 +107,7 @@ public class TitleBarStyle {
 	/**
 	 * 标题栏风格: 左箭头 + 左文本 + 标题 + 图片或文本;
 	 * @param context 当前 Activity
-	 * @param left_visi 左箭头和左文本 设置是否显示 ( 0 显示 , 8 )
+	 * @param left_visi 左箭头和左文本 设置是否显示 ( View.VISIBLE 显示 , View.GONE )
 	 * @param back 左文本内容
 	 * @param title 标题内容 (title 必须是String 或 Integer 类型<br> 
 	 * 				若是String 则显示文本  <br> 
@@ -119,7 +119,7 @@ public class TitleBarStyle {
 	public static void setStyleWithBack(final Activity context , int left_visi ,String back, Object title , Object right){
 		context.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.layout_titlebar);
 		
-		if( left_visi == 0 ){
+		if( left_visi == View.VISIBLE ){
 			iv_titlebarLeft = (ImageView) context.findViewById(R.id.iv_titlebar_left);
 			iv_titlebarLeft.setVisibility(left_visi);
 			iv_titlebarLeft.setOnClickListener(new OnClickListener() {
@@ -131,7 +131,7 @@ public class TitleBarStyle {
 			});
 			
 			tv_titlebarLeft = (TextView) context.findViewById(R.id.tv_titlebar_left);
-			// back must not be null when left_visi is 0.
+			// back must not be null when left_visi is View.VISIBLE.
 			tv_titlebarLeft.setText( back.toString() );
 			tv_titlebarLeft.setVisibility(left_visi);
 			tv_titlebarLeft.setOnClickListener(new OnClickListener() {

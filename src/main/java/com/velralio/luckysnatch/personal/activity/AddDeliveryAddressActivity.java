@@ -80,7 +80,7 @@ public class AddDeliveryAddressActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_add_delivery_address);		
-		TitleBarStyle.setStyle(this, 0, "添加收货地址", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "添加收货地址", null);
 
 		initView();
 		

@@ -50,7 +50,7 @@ public class CounselingActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_counseling);
-		TitleBarStyle.setStyle(this, 0, "客服咨询", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "客服咨询", null);
 		initView();
 		initData();
 	}

@@ -51,7 +51,7 @@ public class DeliveryAddressActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_delivery_address);
 		// Passing an Integer makes TitleBarStyle show this drawable as the right-hand image.
-		TitleBarStyle.setStyle(this, 0, "收货地址", R.drawable.add_gps);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "收货地址", R.drawable.add_gps);
 		
 		initView();
 		

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -45,7 +46,7 @@ public class ExchangeRecordsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_exchange_records);
 		TitleBarStyle.setStyle(ExchangeRecordsActivity.this,
-				0, "兑换记录", null);
+				View.VISIBLE, "兑换记录", null);
 		initView();
 		setDatas();
 	}

@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_feedback);
-		TitleBarStyle.setStyle(FeedBackActivity.this, 0,
+		TitleBarStyle.setStyle(FeedBackActivity.this, View.VISIBLE,
 				"意见反馈", null);
 		initView();
 	}

@@ -60,7 +60,7 @@ public class GrabOrderRecordsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_graborder_records);
 		TitleBarStyle.setStyle(GrabOrderRecordsActivity.this,
-				0, "夺宝记录", null);
+				View.VISIBLE, "夺宝记录", null);
 		initView();
 		initDatas();
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -44,7 +45,7 @@ public class MyIncomeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_my_income);
-		TitleBarStyle.setStyle(MyIncomeActivity.this, 0,
+		TitleBarStyle.setStyle(MyIncomeActivity.this, View.VISIBLE,
 				"我的收益", null);
 		initView();
 		setDatas();

@@ -43,7 +43,7 @@ public class NickNameChangeActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.personal_activity_change_nickname);
 		TitleBarStyle.setStyle(NickNameChangeActivity.this,
-				0, "修改昵称", null);
+				View.VISIBLE, "修改昵称", null);
 		ViewUtils.inject(this);
 	}
 

@@ -42,7 +42,7 @@ public class PasswordChangeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.personal_activity_change_password);
-		TitleBarStyle.setStyle(PasswordChangeActivity.this, 0, "修改密码", null);
+		TitleBarStyle.setStyle(PasswordChangeActivity.this, View.VISIBLE, "修改密码", null);
 		ViewUtils.inject(this);
 	}
 	

@@ -32,7 +32,7 @@ public class PersonalDataActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_personal_data);
-		TitleBarStyle.setStyle(PersonalDataActivity.this, 0, "个人资料", null);
+		TitleBarStyle.setStyle(PersonalDataActivity.this, View.VISIBLE, "个人资料", null);
 		ViewUtils.inject(this);
 	}
 

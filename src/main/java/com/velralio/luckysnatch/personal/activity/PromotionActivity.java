@@ -25,7 +25,7 @@ public class PromotionActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_promotion);
-		TitleBarStyle.setStyle(this, 0, "推广", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "推广", null);
 		ViewUtils.inject(this);
 		tv_score.setText("我的积分: " + getString("score", "0"));
 	}

@@ -29,7 +29,7 @@ public class PromotionShareActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_promotion_share);
-		TitleBarStyle.setStyle(this, 0, "推广分享", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "推广分享", null);
 		ViewUtils.inject(this);
 		code = PrefsUtil.getInstance().getString("userid");
 		tv_code.setText(code);

@@ -49,7 +49,7 @@ public class RechargeActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_recharge);
-		TitleBarStyle.setStyle(this, 0, "充值", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "充值", null);
 		ViewUtils.inject(this);
 		showMoney(getString("money", "0"));
 

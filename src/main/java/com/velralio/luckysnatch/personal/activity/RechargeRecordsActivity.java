@@ -3,6 +3,7 @@ package com.velralio.luckysnatch.personal.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.view.Window;
 
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +39,7 @@ public class RechargeRecordsActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_exchange_records);
-		TitleBarStyle.setStyle(this, 0, "充值记录", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "充值记录", null);
 		ViewUtils.inject(this);
 		listViewHelper = new MVCSwipeRefreshHelper<List<ExchangeRecord>>(swipeRefreshLayout);
 

@@ -50,7 +50,7 @@ public class ScoreExchangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.personal_activity_score_exchange);
-        TitleBarStyle.setStyle(this, 0, "积分兑换", null);
+        TitleBarStyle.setStyle(this, View.VISIBLE, "积分兑换", null);
 
         initView();
         initData();

@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.personal_activity_setting);
-        TitleBarStyle.setStyle(this, 0, "设置", null);
+        TitleBarStyle.setStyle(this, View.VISIBLE, "设置", null);
 
         initView();
     }

@@ -56,7 +56,7 @@ public class ShareOrderActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_add_share_order);
-		TitleBarStyle.setStyle(this, 0, "晒单", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "晒单", null);
 		initView();
 	}
 

@@ -56,9 +56,9 @@ public class ShareOrderRecordsActivity extends BaseActivity {
 	private void initGentIntent() {
 		sid = getIntent().getStringExtra("sid");
 		if (TextUtils.isEmpty(sid)) {
-			TitleBarStyle.setStyle(this, 0, "晒单记录", null);
+			TitleBarStyle.setStyle(this, View.VISIBLE, "晒单记录", null);
 		} else {
-			TitleBarStyle.setStyle(this, 0, "商品晒单", null);
+			TitleBarStyle.setStyle(this, View.VISIBLE, "商品晒单", null);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class UpdateDeliveryAddressActivity extends BaseActivity {
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_add_delivery_address);
-		TitleBarStyle.setStyle(this, 0, "修改收货地址", "删除");
+		TitleBarStyle.setStyle(this, View.VISIBLE, "修改收货地址", "删除");
 		initView();
 		initProvinceDatas();
 		initData();
@@ -315,7 +315,7 @@ public class UpdateDeliveryAddressActivity extends BaseActivity {
 	}
 
 	public void title_right(View view) {
-		new AlertDialog.Builder(mContext, 3).setTitle("")
+		new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).setTitle("")
 				.setMessage("你确定要删除该地址吗")
 				.setNegativeButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 					@Override

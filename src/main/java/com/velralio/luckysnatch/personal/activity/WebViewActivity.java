@@ -3,6 +3,7 @@ package com.velralio.luckysnatch.personal.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.TextSize;
@@ -39,7 +40,7 @@ public class WebViewActivity extends Activity {
 		} else if (id == 13) {
 			title = "关于我们";
 		}
-		TitleBarStyle.setStyle(this, 0, title, null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, title, null);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -63,8 +64,8 @@ public class WebViewActivity extends Activity {
 		setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		setting.setDefaultTextEncodingName("utf-8");
 		webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-		// 滚动条风格，为0指滚动条不占用空间，直接覆盖在网页上
-		webView.setScrollBarStyle(0);
+		// 滚动条风格，滚动条不占用空间，直接覆盖在网页上
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setInitialScale(10);
 		webView.loadUrl(url + id);
 	}

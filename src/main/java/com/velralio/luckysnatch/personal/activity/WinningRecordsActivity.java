@@ -65,7 +65,7 @@ public class WinningRecordsActivity extends BaseActivity {
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_activity_winning_records);
-		TitleBarStyle.setStyle(this, 0, "中奖记录", null);
+		TitleBarStyle.setStyle(this, View.VISIBLE, "中奖记录", null);
 		initView();
 		initDatas();
 	}
