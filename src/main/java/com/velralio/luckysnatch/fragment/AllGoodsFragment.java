@@ -261,8 +261,7 @@ public class AllGoodsFragment extends Fragment {
      * dip转为PX
      */
     public static int dipToPix(Context context, int dip) {
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
-        return size;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
     }
 
 }

@@ -165,21 +165,18 @@ public class HomePageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null)
                 parent.removeView(rootView);
-            view = rootView;
         } else {
             initView(container);
             initTitlebar();
             initAdv();
             initPublishNewest();
             initGoodsList(type, order);
-            view = rootView;
         }
-        return view;
+        return rootView;
     }
 
     private void initView(ViewGroup container) {
@@ -361,7 +358,6 @@ public class HomePageFragment extends Fragment {
                     if (msg.isSuccess()) {
                         pageCount = msg.getPageCount();     //获取服务器的分页
                         if (page == 1) { //第一次加载
-                            goodsList = new ArrayList<>();
                             goodsList = msg.getData();
                         } else { //否则为加载更多
                             goodsList.addAll(msg.getData());

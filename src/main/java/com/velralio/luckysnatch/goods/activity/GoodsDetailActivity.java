@@ -46,7 +46,6 @@ import com.velralio.luckysnatch.view.MyListView;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -311,7 +310,6 @@ public class GoodsDetailActivity extends BaseActivity {
                     if (result.isSuccess()) {
                         pageCount = result.getPageCount();
                         if (page == 1) {
-                            participationRecordList = new ArrayList<ParticipationRecord>();
                             participationRecordList = result.getData();
                         } else {
                             participationRecordList.addAll(result.getData());

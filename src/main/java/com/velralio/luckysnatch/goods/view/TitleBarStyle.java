@@ -69,7 +69,7 @@ public class TitleBarStyle {
 			
 			iv_titlebarTitle = (ImageView) context.findViewById(R.id.iv_titlebar_title);
 			// An Integer is used as a drawable resource id.
-			iv_titlebarTitle.setImageResource(Integer.parseInt(title.toString()));
+			iv_titlebarTitle.setImageResource((Integer) title);
 		}
 		
 		// Any other type, including null, leaves both right-hand views as the layout defines them.
@@ -81,7 +81,7 @@ public class TitleBarStyle {
 		}else if( right instanceof Integer){
 			iv_titlebarRight = (ImageView) context.findViewById(R.id.iv_titlebar_right);
 			iv_titlebarRight.setVisibility(View.VISIBLE);
-			iv_titlebarRight.setImageResource(Integer.parseInt(right.toString()));
+			iv_titlebarRight.setImageResource((Integer) right);
 		}
 	}
 	
@@ -150,7 +150,7 @@ public class TitleBarStyle {
 		}else if( title instanceof Integer){
 			
 			iv_titlebarTitle = (ImageView) context.findViewById(R.id.iv_titlebar_title);
-			iv_titlebarTitle.setImageResource(Integer.parseInt(title.toString()));
+			iv_titlebarTitle.setImageResource((Integer) title);
 		}
 		
 		if( right instanceof String &&  right != null && !right.equals("")){
@@ -162,7 +162,7 @@ public class TitleBarStyle {
 			iv_titlebarRight = (ImageView) context.findViewById(R.id.iv_titlebar_right);
 			// Unlike setStyle, this does not make the right image visible, so it shows only if the
 			// layout already shows it.
-			iv_titlebarRight.setImageResource(Integer.parseInt(right.toString()));
+			iv_titlebarRight.setImageResource((Integer) right);
 		}
 	}
 }
